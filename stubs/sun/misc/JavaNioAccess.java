@@ -1,0 +1,7 @@
+// Stands in for the JDK 8 class of this name for the Kotlin compiler only; never compiled
+// into the jar. At run time the JDK's own class is used.
+package sun.misc;
+
+public interface JavaNioAccess {
+    java.nio.ByteBuffer newDirectByteBuffer(long addr, int cap, Object ob);
+}

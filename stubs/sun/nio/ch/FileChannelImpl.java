@@ -1,0 +1,6 @@
+// Stands in for the JDK 8 class of this name for the Kotlin compiler only; never compiled
+// into the jar. At run time the JDK's own class is used.
+package sun.nio.ch;
+
+public class FileChannelImpl {
+}
