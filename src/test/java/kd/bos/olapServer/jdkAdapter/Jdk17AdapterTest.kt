@@ -36,38 +36,26 @@ class Jdk17AdapterTest {
     @Test
     fun mappedAddressReadsBackTheFileBytes() {
         val bytes = "olap cube data".toByteArray()
-        val file = Files.createTempFile("jdkAdapter", ".bin")
-        try {
-            Files.write(file, bytes)
-            FileChannel.open(file, StandardOpenOption.READ).use { channel ->
-                val address = adapter.mapFile(channel, 0, 0, channel.size())
-                val buffer = adapter.createNioByteBuffer(address, bytes.size)
-                assertEquals(bytes.toList(), ByteArray(bytes.size).also { buffer.get(it) }.toList())
-            }
-        } finally {
-            Files.delete(file)
+        withReadOnlyFile(bytes) { channel ->
+            val address = adapter.mapFile(channel, 0, 0, channel.size())
+            val buffer = adapter.createNioByteBuffer(address, bytes.size)
+            assertEquals(bytes.toList(), ByteArray(bytes.size).also { buffer.get(it) }.toList())
         }
     }
 
     @Test
     fun closeDirectBufferReleasesMappedBufferAndSkipsOneWithoutCleaner() {
         val mapped = ManagementFactory.getPlatformMXBeans(BufferPoolMXBean::class.java).single { it.name == "mapped" }
-        val file = Files.createTempFile("jdkAdapter", ".bin")
-        try {
-            Files.write(file, ByteArray(64) { it.toByte() })
-            FileChannel.open(file, StandardOpenOption.READ).use { channel ->
-                val buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size())
-                val before = mapped.count
-                adapter.closeDirectBuffer(buffer)
-                assertEquals(before - 1, mapped.count)
+        withReadOnlyFile(ByteArray(64) { it.toByte() }) { channel ->
+            val buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size())
+            val before = mapped.count
+            adapter.closeDirectBuffer(buffer)
+            assertEquals(before - 1, mapped.count)
 
-                val address = adapter.mapFile(channel, 0, 0, channel.size())
-                val wrapped = adapter.createNioByteBuffer(address, 64) as MappedByteBuffer
-                adapter.closeDirectBuffer(wrapped)
-                assertEquals(63.toByte(), wrapped.get(63))
-            }
-        } finally {
-            Files.delete(file)
+            val address = adapter.mapFile(channel, 0, 0, channel.size())
+            val wrapped = adapter.createNioByteBuffer(address, 64) as MappedByteBuffer
+            adapter.closeDirectBuffer(wrapped)
+            assertEquals(63.toByte(), wrapped.get(63))
         }
     }
 
@@ -79,5 +67,15 @@ class Jdk17AdapterTest {
     @Test
     fun jdk17HasNoJsScriptEngine() {
         assertFailsWith<RuntimeException> { adapter.getJsScriptEngine() }
+    }
+
+    private fun withReadOnlyFile(bytes: ByteArray, block: (FileChannel) -> Unit) {
+        val file = Files.createTempFile("jdkAdapter", ".bin")
+        try {
+            Files.write(file, bytes)
+            FileChannel.open(file, StandardOpenOption.READ).use(block)
+        } finally {
+            Files.delete(file)
+        }
     }
 }
